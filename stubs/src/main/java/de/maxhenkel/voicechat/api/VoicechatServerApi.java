@@ -1,0 +1,8 @@
+// Stand-in for Simple Voice Chat's API.
+package de.maxhenkel.voicechat.api;
+
+import java.util.UUID;
+
+public interface VoicechatServerApi extends VoicechatApi {
+    VoicechatConnection getConnectionOf(UUID playerUuid);
+}
