@@ -55,11 +55,12 @@ public abstract class JavaPlugin {
     }
 
     public void saveDefaultConfig() {
+        if (Files.exists(this.configFile)) {
+            return;
+        }
         try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-            if (!Files.exists(this.configFile)) {
-                Files.createDirectories(this.configFile.getParent());
-                Files.copy(in, this.configFile);
-            }
+            Files.createDirectories(this.configFile.getParent());
+            Files.copy(in, this.configFile);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
