@@ -52,7 +52,8 @@ public final class VoicePlaceholder extends PlaceholderExpansion {
 
         // Read voice chat connection state once per request
         VoiceChatPluginImpl pluginInstance = plugin.getVoiceChatPluginImpl();
-        VoicechatConnection connection = pluginInstance.getConnection(offlinePlayer.getUniqueId());
+        // Null when Simple Voice Chat is missing; the player then counts as not installed.
+        VoicechatConnection connection = pluginInstance == null ? null : pluginInstance.getConnection(offlinePlayer.getUniqueId());
         boolean isInstalled = connection != null && connection.isInstalled();
         boolean isDisabled = connection != null && connection.isDisabled();
         // isSpeaking also evicts a timed-out entry, so this read can change state.

@@ -29,8 +29,8 @@ public final class VoiceStateManager {
         // Milliseconds after the last packet before a player counts as silent
         long timeout = plugin.getConfig().getLong("voice.speaking-timeout", 500);
         if (System.currentTimeMillis() - lastPacket > timeout) {
-            // Stale entries are only evicted here, on read.
-            speaking.remove(uuid);
+            // Stale entries are only evicted here, on read; a newer packet's entry stays.
+            speaking.remove(uuid, lastPacket);
             return false;
         }
         return true;

@@ -44,6 +44,7 @@ final class VcPlaceholderTest {
         assertEquals("Not Speaking\nVcPlaceholder config reloaded.", run("join Alex", "papi Alex %vcplaceholder_status%", "vcplaceholder reload"));
         start(CONFIG, "no-voicechat");
         assertEquals(false, this.console.isPluginEnabled("VcPlaceholder"));
+        assertEquals("Not Installed", run("join Alex", "papi Alex %vcplaceholder_status%"));
         start(CONFIG, "no-placeholderapi");
         assertEquals("%vcplaceholder_status%", run("papi Alex %vcplaceholder_status%"));
     }
