@@ -1,12 +1,11 @@
 package io.github.zalvebex.vcPlaceholder;
 
 import de.maxhenkel.voicechat.api.BukkitVoicechatService;
-import de.maxhenkel.voicechat.api.VoicechatPlugin;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class VcPlaceholder extends JavaPlugin {
-    private VoicechatPlugin voiceChatPlugin;
+    private VoiceChatPluginImpl voiceChatPlugin;
     private VoiceStateManager voiceStateManager;
 
     @Override
@@ -68,9 +67,8 @@ public final class VcPlaceholder extends JavaPlugin {
 
     // Method to expose the voice chat plugin instance for PlaceholderAPI
     public VoiceChatPluginImpl getVoiceChatPluginImpl() {
-        // The cast holds because voiceChatPlugin is only ever assigned a VoiceChatPluginImpl; the
-        // result is null when Simple Voice Chat was not found.
-        return (VoiceChatPluginImpl) voiceChatPlugin;
+        // Null when Simple Voice Chat was not found.
+        return voiceChatPlugin;
     }
 
     // Method to expose VoiceStateManager for PlaceholderAPI
