@@ -17,11 +17,10 @@ public final class VcPlaceholder extends JavaPlugin {
         this.voiceStateManager = new VoiceStateManager(this);
 
         // Register commands
-        VcCommands commandHandler = new VcCommands(this);
         // getCommand returns null when the command is not declared in plugin.yml, so the executor
         // is set only when it exists.
         if (getCommand("vcplaceholder") != null) {
-            getCommand("vcplaceholder").setExecutor(commandHandler);
+            getCommand("vcplaceholder").setExecutor(new VcCommands(this));
         } else {
             getLogger().severe("Command 'vcplaceholder' is not defined in plugin.yml!");
         }
